@@ -1,0 +1,33 @@
+package push.notify.ex;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+final class InitFunction implements FREFunction {
+	
+	final ExtensionContext extension;
+	
+	InitFunction (ExtensionContext extension) {
+		this.extension = extension;	
+	}
+
+	/**
+	 * Returns true once init completes. Returns null if init throws.
+	 */
+	@Override
+	public FREObject call(FREContext arg0, FREObject[] arg1) {
+		FREObject result=null;
+		try {
+			extension.init();
+			result = FREObject.newObject(true);
+		}catch(Exception e){
+			Log.e("[PushNotifyEx]",e.getMessage());
+		}
+		return result;
+	}
+	
+
+}
