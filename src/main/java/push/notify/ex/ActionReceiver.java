@@ -1,0 +1,5 @@
+package push.notify.ex;
+
+interface ActionReceiver {
+	void addAction(NotificationAction action);
+}

@@ -1,0 +1,4 @@
+package push.notify.ex;
+
+/** The owner of the activity whose results ActivityResultHandler sees. */
+interface ActivityOwner {}
