@@ -495,11 +495,12 @@ public class Context extends FREContext{
 			  public FREObject call(FREContext context, FREObject[] args) {
 				  if(uttScore == null) return null;
 				  FREObject outputValue = null;
+				  FREByteArray uc = null;
 				  try {
 					  
 					  // args[0] must be a flash.utils.ByteArray. Any other type fails this cast
 					  // and the call returns null.
-					  FREByteArray uc = (FREByteArray) args[0];
+					  uc = (FREByteArray) args[0];
 			          // The ByteBuffer from getBytes is valid only between acquire and release.
 			          // For that reason the bytes are copied into a Java array before the engine
 			          // sees them.
@@ -523,9 +524,10 @@ public class Context extends FREContext{
 			          //actually,make ouput value
 			          int ret = uttScore.ProcessInputBuffer(temp, isEnd);	                    
 			          outputValue = FREObject.newObject(ret);
-			          uc.release();
 				  } catch (Exception e) {
 					  e.printStackTrace();
+				  } finally {
+					  if (uc != null) uc.release();
 				  }
 
 				  //return other value to SWF

@@ -16,7 +16,7 @@ final class ActivityResultHandler implements InvocationHandler{
 			
 			/**
 			 * onActivityResult and every other method return null. equals is true only when given
-			 * this handler object itself.
+			 * the proxy itself, and hashCode is the proxy's identity hash.
 			 */
 			@Override
 			public Object invoke(Object proxy, Method method, Object[] args) {
@@ -29,10 +29,12 @@ final class ActivityResultHandler implements InvocationHandler{
 		        	if(obj == null){
 		        		return Boolean.valueOf(false);
 		        	}
-		        	if(obj == this){
+		        	if(obj == proxy){
 		        		return Boolean.valueOf(true);
 		        	}
 		        	return Boolean.valueOf(false);
+		        }else if(methodName.equals("hashCode")){
+		        	return Integer.valueOf(System.identityHashCode(proxy));
 		        }
 				return null;
 			}

@@ -24,7 +24,7 @@ final class GetValueFunction implements FREFunction {
 			String val = extension.getValue();
 			result = FREObject.newObject(val);
 		}catch(Exception e){
-			Log.e("[PushNotifyEx]",e.getMessage());
+			Log.e("[PushNotifyEx]",String.valueOf(e.getMessage()));
 		}
 		return result;
 	}

@@ -24,7 +24,7 @@ final class InitFunction implements FREFunction {
 			extension.init();
 			result = FREObject.newObject(true);
 		}catch(Exception e){
-			Log.e("[PushNotifyEx]",e.getMessage());
+			Log.e("[PushNotifyEx]",String.valueOf(e.getMessage()));
 		}
 		return result;
 	}

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.URL;
@@ -234,7 +235,9 @@ final public class NotificationHelper {
 				
 				URL url = new URL(imgUri);
 				URLConnection uConnect = url.openConnection();
-				bmp =  BitmapFactory.decodeStream(uConnect.getInputStream());
+				try (InputStream stream = uConnect.getInputStream()) {
+					bmp =  BitmapFactory.decodeStream(stream);
+				}
 				return bmp;
 			} catch (Throwable t) {
 				Log.e("[PushNotifyEx]","An error occurred parsing the url "+imgUri);

@@ -30,7 +30,7 @@ final class NotifyFunction implements FREFunction {
 			result = FREObject.newObject(true);
 		}catch(Exception e){
 			Log.d("[PushNotifyEx]","Manual Exception");
-			Log.e("[PushNotifyEx]",e.getMessage());
+			Log.e("[PushNotifyEx]",String.valueOf(e.getMessage()));
 		}
 		return result;
 	}

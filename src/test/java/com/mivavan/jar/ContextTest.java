@@ -2,6 +2,7 @@ package com.mivavan.jar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.adobe.fre.FREByteArray;
 import com.adobe.fre.FREContext;
@@ -153,6 +154,9 @@ public class ContextTest {
 		assertNull(call("GetWordEndTime", num(-1)));
 		assertNull(call("GetIntonation", num(50)));
 		assertNull(call("ProcessInputBuffer", num(0), num(1)));
+		FREByteArray chunk = new FREByteArray(new byte[3200]);
+		assertNull(call("ProcessInputBuffer", chunk));
+		assertThrows("released", IllegalStateException.class, chunk::getLength);
 		assertNull(call("SetRefInfoFluent", num(80), str("1.5"), dbl(0.5), dbl(240)));
 	}
 
