@@ -13,7 +13,7 @@ final class ImageNotificationData extends NotificationData {
 	}
 
 	/** The text shown under the picture. */
-	ImageNotificationData point(CharSequence text) {
+	ImageNotificationData setSummaryText(CharSequence text) {
 		summaryText = text;
 		summaryTextSet = true;
 		return this;

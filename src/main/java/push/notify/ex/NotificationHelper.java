@@ -89,7 +89,7 @@ final public class NotificationHelper {
 	noteBuilder.disableOnlyAlertOnce().setContentTitle(title).setContentText(message).setTicker(message).setStyle(new TextNotificationData().bigText(message));
 	if (bigImage!=null) {
 		// Replaces the big-text style, so a loaded image wins over the text style.
-		noteBuilder.setStyle(new ImageNotificationData().bigPicture(bigImage).point(message));
+		noteBuilder.setStyle(new ImageNotificationData().bigPicture(bigImage).setSummaryText(message));
 	}
 	int defaults = Notification.DEFAULT_LIGHTS|Notification.DEFAULT_SOUND|Notification.DEFAULT_VIBRATE;
 	
