@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -134,7 +135,7 @@ final public class NotificationHelper {
 		noteBuilder.setLights(color.intValue(), 2000,5000);
 	} else {
 		Log.d("[PushNotifyEx]","Led default");
-		noteBuilder.setLights(0xffffffff,1000,1000);
+		noteBuilder.setLights(Color.WHITE,1000,1000);
 	}
 	
 	if (accentColor!=null && !accentColor.equals("")) {
@@ -195,9 +196,9 @@ final public class NotificationHelper {
 			
 			
 		} else {
-				int beParaNoias=Notification.FLAG_INSISTENT|Notification.FLAG_ONLY_ALERT_ONCE|Notification.FLAG_ONGOING_EVENT;
-				beParaNoias|=Notification.FLAG_AUTO_CANCEL;
-				note.flags = note.flags | beParaNoias;
+				int addedFlags=Notification.FLAG_INSISTENT|Notification.FLAG_ONLY_ALERT_ONCE|Notification.FLAG_ONGOING_EVENT;
+				addedFlags|=Notification.FLAG_AUTO_CANCEL;
+				note.flags = note.flags | addedFlags;
 		}
 		
 		//insistent and ongoing are always cleared again
