@@ -23,9 +23,8 @@ final class ActivityResultHandler implements InvocationHandler{
 		        String methodName = method.getName();
 		        if (methodName.equals("onActivityResult")){
 		        		//the result is not passed on to the listener
-		        		ResultListener handler = listener;
 		        }else if(methodName.equals("equals")){
-		        	Object obj = (Object)args[0];
+		        	Object obj = args[0];
 		        	if(obj == null){
 		        		return Boolean.valueOf(false);
 		        	}
