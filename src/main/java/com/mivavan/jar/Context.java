@@ -495,17 +495,17 @@ public class Context extends FREContext{
 			  public FREObject call(FREContext context, FREObject[] args) {
 				  if(uttScore == null) return null;
 				  FREObject outputValue = null;
-				  FREByteArray uc = null;
+				  FREByteArray byteArray = null;
 				  try {
 					  
 					  // args[0] must be a flash.utils.ByteArray. Any other type fails this cast
 					  // and the call returns null.
-					  uc = (FREByteArray) args[0];
+					  byteArray = (FREByteArray) args[0];
 			          // The ByteBuffer from getBytes is valid only between acquire and release.
 			          // For that reason the bytes are copied into a Java array before the engine
 			          // sees them.
-			          uc.acquire();
-			          ByteBuffer bbuf = uc.getBytes();
+			          byteArray.acquire();
+			          ByteBuffer bbuf = byteArray.getBytes();
 			          
 			          // The int flag is forwarded without being interpreted here.
 			          int isEnd = args[1].getAsInt();
@@ -513,21 +513,21 @@ public class Context extends FREContext{
 			          // read it into byte array
 		        
 			          // Pull the data from it
-			          byte[] temp = null;
+			          byte[] pcm = null;
 			          // The copy is exactly getLength bytes. For example, a 3200-byte ByteArray
 			          // gives a 3200-byte array. An empty ByteArray gives a zero-length array,
 			          // which is still passed to the engine.
-			          temp = new byte[(int) uc.getLength()];
+			          pcm = new byte[(int) byteArray.getLength()];
 			          // This advances the position of bbuf. The buffer is local and read once, so
 			          // the position is never reset.
-			          bbuf.get(temp);
+			          bbuf.get(pcm);
 			          //actually,make ouput value
-			          int ret = uttScore.ProcessInputBuffer(temp, isEnd);	                    
+			          int ret = uttScore.ProcessInputBuffer(pcm, isEnd);	                    
 			          outputValue = FREObject.newObject(ret);
 				  } catch (Exception e) {
 					  e.printStackTrace();
 				  } finally {
-					  if (uc != null) uc.release();
+					  if (byteArray != null) byteArray.release();
 				  }
 
 				  //return other value to SWF

@@ -18,7 +18,7 @@ final class GetValueFunction implements FREFunction {
 	 * Returns the extension value as a string. If anything throws, logs and returns null.
 	 */
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result=null;
 		try {
 			String val = extension.getValue();

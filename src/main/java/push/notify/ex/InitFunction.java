@@ -18,7 +18,7 @@ final class InitFunction implements FREFunction {
 	 * Returns true once init completes. Returns null if init throws.
 	 */
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result=null;
 		try {
 			extension.init();

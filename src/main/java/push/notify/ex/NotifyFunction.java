@@ -15,7 +15,7 @@ final class NotifyFunction implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] params) {
+	public FREObject call(FREContext context, FREObject[] params) {
 		
 		FREObject result=null;
 		try {
