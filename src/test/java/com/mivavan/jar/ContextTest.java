@@ -43,7 +43,7 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s1_initNeedsAnExistingWdbAndFinalizeForgets() throws Exception {
+	public void initNeedsAnExistingWdbAndFinalizeForgets() throws Exception {
 		assertEquals(-1, call("Init", str(folder.getRoot() + "/missing"), num(5000)).getAsInt());
 		assertEquals(0, call("Init", str(folder.getRoot().getPath()), num(5000)).getAsInt());
 		assertEquals(0, feed(pcm));
@@ -53,12 +53,12 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s2_thePasswordCheckRefuses() throws Exception {
+	public void thePasswordCheckRefuses() throws Exception {
 		assertEquals(-1, call("SetConfig", str("secret"), str(folder.getRoot().getPath())).getAsInt());
 	}
 
 	@Test
-	public void s3_theScriptIsSplitIntoWords() throws Exception {
+	public void theScriptIsSplitIntoWords() throws Exception {
 		assertEquals(0, call("SetScriptText", str("  the quick\tfox ")).getAsInt());
 		assertEquals(3, call("GetNoWords").getAsInt());
 		assertEquals("fox", call("GetWordName", num(2)).getAsString());
@@ -67,7 +67,7 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s4_audioInFindsTheVoicedSpan() throws Exception {
+	public void audioInFindsTheVoicedSpan() throws Exception {
 		init("hello world");
 		call("ProcessInputBuffer", new FREByteArray(Arrays.copyOf(pcm, 12800)), num(0));
 		assertEquals(4000 * 2 / Math.PI, call("GetFrameEnergy").getAsInt(), 30);
@@ -86,7 +86,7 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s5_scoresCountVoicedFramesAndStressTheLoudestWord() throws Exception {
+	public void scoresCountVoicedFramesAndStressTheLoudestWord() throws Exception {
 		init("hello world");
 		assertEquals(0, feed(pcm));
 		assertEquals(80, call("GetUttScore").getAsDouble(), 1e-9);
@@ -97,7 +97,7 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s6_theWordsShareTheSpanEvenly() throws Exception {
+	public void theWordsShareTheSpanEvenly() throws Exception {
 		init("hello world");
 		feed(pcm);
 		assertEquals(300, call("GetAsrStartTime").getAsInt());
@@ -108,7 +108,7 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s7_intonationFollowsThePitch() throws Exception {
+	public void intonationFollowsThePitch() throws Exception {
 		init("hello world");
 		feed(pcm);
 		assertEquals(50, call("GetIntonationLen").getAsInt());
@@ -121,7 +121,7 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s8_fluencyOverTheSpan() throws Exception {
+	public void fluencyOverTheSpan() throws Exception {
 		init("hello world");
 		feed(pcm);
 		assertEquals(240, call("GetSpeakingRate").getAsInt());
@@ -130,7 +130,7 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s9_referenceInfoIsCheckedAgainstTheScript() throws Exception {
+	public void referenceInfoIsCheckedAgainstTheScript() throws Exception {
 		init("hello world");
 		assertEquals(0, call("SetRefInfoBase", num(800), num(1), num(0), num(1)).getAsInt());
 		assertEquals(-1, call("SetRefInfoBase", num(-1), num(1), num(0), num(1)).getAsInt());
@@ -145,7 +145,7 @@ public class ContextTest {
 	}
 
 	@Test
-	public void s10_missingOrWrongArgumentsGiveNull() {
+	public void missingOrWrongArgumentsGiveNull() {
 		init("hello world");
 		feed(pcm);
 		assertNull(call("GetWordName"));

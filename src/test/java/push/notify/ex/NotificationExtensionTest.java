@@ -45,12 +45,12 @@ public class NotificationExtensionTest {
 	}
 
 	@Test
-	public void p1_initReturnsTrue() {
+	public void initReturnsTrue() {
 		assertTrue(call("init").getAsBool());
 	}
 
 	@Test
-	public void p2_notifyPostsTheDataUnderNewIds() throws Exception {
+	public void notifyPostsTheDataUnderNewIds() throws Exception {
 		call("init");
 		assertTrue(notify("{\"title\":\"Hi\",\"message\":\"Hello\",\"ledColor\":\"FF00FF00\",\"accentColor\":\"FF2060C0\"}").getAsBool());
 		notify("{\"title\":\"Again\",\"message\":\"Hello\"}");
@@ -73,7 +73,7 @@ public class NotificationExtensionTest {
 	}
 
 	@Test
-	public void p2_anImageGivesTheBigPictureStyle() throws Exception {
+	public void anImageGivesTheBigPictureStyle() throws Exception {
 		Bitmap image = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		image.eraseColor(0xFFCC2222);
 		try (FileOutputStream out = activity.openFileOutput("sale.png", Context.MODE_PRIVATE)) {
@@ -89,7 +89,7 @@ public class NotificationExtensionTest {
 	}
 
 	@Test
-	public void p3_tappingOpensTheAppMarkedOrTheLaunchUrl() throws Exception {
+	public void tappingOpensTheAppMarkedOrTheLaunchUrl() throws Exception {
 		call("init");
 		notify("{\"title\":\"Hi\",\"message\":\"Hello\"}");
 		Intent tap = shadowOf(posted()[0].getNotification().contentIntent).getSavedIntent();
@@ -106,7 +106,7 @@ public class NotificationExtensionTest {
 	}
 
 	@Test
-	public void p4_badInputTakesTheExistingPaths() throws Exception {
+	public void badInputTakesTheExistingPaths() throws Exception {
 		assertNull(notify("{\"title\":\"Hi\"}"));
 		call("init");
 		assertNull(context.getFunctions().get("notify").call(context, new FREObject[] {FREObject.newObject(""), FREObject.newObject(false)}));
